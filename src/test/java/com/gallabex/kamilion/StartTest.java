@@ -1,0 +1,28 @@
+package com.gallabex.kamilion;
+
+import android.app.Dialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void firstStartOpensSettingsAndLoadsTheDefaultEngine() {
+        MainActivity mainActivity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof SettingActivity && dialog.isShowing());
+        assertEquals("https://www.duckduckgo.com", shadowOf(mainActivity.webView).getLastLoadedUrl());
+        assertEquals("duck", mainActivity.databaseHelper.getData("engine"));
+        assertEquals("yes", mainActivity.databaseHelper.getData("safe"));
+        assertTrue(mainActivity.getDatabasePath(DatabaseHelper.Database).exists());
+    }
+}
