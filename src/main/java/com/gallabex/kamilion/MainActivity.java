@@ -291,14 +291,14 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
         dataonsafe = databaseHelper.getData("onsafe");
         Log.d("thepass", "onCreate: " + datapass);
         Log.d("onsafe", "onCreate: " + dataonsafe);
-        if (datapass.isEmpty()){
-            opensetting();
-        }
         if (dataengine.isEmpty()){
             databaseHelper.addData("engine","","duck");
         }
         if (datasafe.isEmpty()){
             databaseHelper.addData("safe","","yes");
+        }
+        if (datapass.isEmpty()){
+            opensetting();
         }
         if (!databaseHelper.getData("onsafe").isEmpty()){
 

@@ -43,7 +43,6 @@ public class SafeActivity extends Dialog implements android.view.View.OnClickLis
     //if press back
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         Toast.makeText(getContext(),"you cant press back",Toast.LENGTH_LONG).show();
     }
     //logging when the dialog is collected

@@ -1,0 +1,44 @@
+package com.gallabex.kamilion;
+
+import android.app.Dialog;
+import android.widget.EditText;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.robolectric.Shadows.shadowOf;
+
+//the steps a person takes in the app, shared by the tests
+final class AppDriver {
+
+    //launch MainActivity and give the first password in the settings dialog it opens
+    static ActivityController<MainActivity> start(String password) {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Dialog setting = latestDialog();
+        type(setting, R.id.settingpasstext, password);
+        click(setting, R.id.settingcontinue);
+        return controller;
+    }
+
+    static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static void click(Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
+    }
+
+    static void type(Dialog dialog, int id, String text) {
+        ((EditText) dialog.findViewById(id)).setText(text);
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static String lastUrl(MainActivity mainActivity) {
+        return shadowOf(mainActivity.webView).getLastLoadedUrl();
+    }
+}

@@ -1,0 +1,76 @@
+package com.gallabex.kamilion;
+
+import android.app.Dialog;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import static com.gallabex.kamilion.AppDriver.click;
+import static com.gallabex.kamilion.AppDriver.lastUrl;
+import static com.gallabex.kamilion.AppDriver.latestDialog;
+import static com.gallabex.kamilion.AppDriver.toast;
+import static com.gallabex.kamilion.AppDriver.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LockTest {
+
+    @Test
+    public void leavingLocksUntilTheRightPasswordAndBackIsRefused() {
+        ActivityController<MainActivity> controller = AppDriver.start("secret");
+        controller.pause();
+        Dialog safe = latestDialog();
+        assertTrue(safe instanceof SafeActivity && safe.isShowing());
+        safe.onBackPressed();
+        assertEquals("you cant press back", toast());
+        assertTrue(safe.isShowing());
+        type(safe, R.id.safepass, "secret");
+        click(safe, R.id.safepassbtn);
+        assertFalse(safe.isShowing());
+    }
+
+    @Test
+    public void aWrongPasswordResetsTheBrowser() {
+        ActivityController<MainActivity> controller = AppDriver.start("secret");
+        MainActivity mainActivity = controller.get();
+        mainActivity.findViewById(R.id.searchbtn).performClick();
+        Dialog search = latestDialog();
+        EditText searchbar = search.findViewById(R.id.searchbar);
+        searchbar.setText("example.org");
+        searchbar.onEditorAction(EditorInfo.IME_ACTION_GO);
+        mainActivity.findViewById(R.id.searchbtn).performClick();
+        search = latestDialog();
+        controller.pause();
+        Dialog safe = latestDialog();
+        type(safe, R.id.safepass, "wrong");
+        click(safe, R.id.safepassbtn);
+        assertEquals("https://www.duckduckgo.com", lastUrl(mainActivity));
+        assertTrue(shadowOf(mainActivity.webView).wasClearHistoryCalled());
+        assertFalse(search.isShowing());
+        //the lock stays until the home page has loaded
+        assertTrue(safe.isShowing());
+        shadowOf(mainActivity.webView).getWebViewClient().onPageFinished(mainActivity.webView, lastUrl(mainActivity));
+        assertFalse(safe.isShowing());
+    }
+
+    @Test
+    public void backInTheBrowserLocksTheNextStart() {
+        MainActivity first = AppDriver.start("secret").get();
+        first.onBackPressed();
+        assertEquals("returning", first.databaseHelper.getData("onsafe"));
+        MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Dialog safe = latestDialog();
+        assertTrue(safe instanceof SafeActivity && safe.isShowing());
+        type(safe, R.id.safepass, "wrong");
+        click(safe, R.id.safepassbtn);
+        assertEquals("", next.databaseHelper.getData("onsafe"));
+    }
+}
