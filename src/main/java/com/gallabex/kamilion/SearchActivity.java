@@ -242,7 +242,7 @@ public class SearchActivity extends Dialog implements View.OnClickListener{
         }
         else if(name.contains("facebook")){
             trueword="facebook";
-            url="https://www.reddit.com/search/?q=";
+            url="https://www.facebook.com/search/top/?q=";
             twotopchange(trueword);
         }
         else if(name.contains("wikipedia")){
@@ -263,7 +263,7 @@ public class SearchActivity extends Dialog implements View.OnClickListener{
         }
         else if(name.contains("twitch")){
             trueword="twitch";
-            url="https://www.stackoverflow.com/search?q=";
+            url="https://www.twitch.tv/search?term=";
             twotopchange(trueword);
         }
         else if(name.contains("imdb")){

@@ -1,6 +1,7 @@
 package com.gallabex.kamilion;
 
 import android.app.Dialog;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import org.robolectric.Robolectric;
@@ -20,6 +21,19 @@ final class AppDriver {
         type(setting, R.id.settingpasstext, password);
         click(setting, R.id.settingcontinue);
         return controller;
+    }
+
+    //open the search dialog from the search button
+    static Dialog openSearch(MainActivity mainActivity) {
+        mainActivity.findViewById(R.id.searchbtn).performClick();
+        return latestDialog();
+    }
+
+    //type in the search bar and press the keyboard's go key
+    static void enter(Dialog search, String text) {
+        EditText searchbar = search.findViewById(R.id.searchbar);
+        searchbar.setText(text);
+        searchbar.onEditorAction(EditorInfo.IME_ACTION_GO);
     }
 
     static Dialog latestDialog() {

@@ -1,8 +1,6 @@
 package com.gallabex.kamilion;
 
 import android.app.Dialog;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,13 +39,8 @@ public class LockTest {
     public void aWrongPasswordResetsTheBrowser() {
         ActivityController<MainActivity> controller = AppDriver.start("secret");
         MainActivity mainActivity = controller.get();
-        mainActivity.findViewById(R.id.searchbtn).performClick();
-        Dialog search = latestDialog();
-        EditText searchbar = search.findViewById(R.id.searchbar);
-        searchbar.setText("example.org");
-        searchbar.onEditorAction(EditorInfo.IME_ACTION_GO);
-        mainActivity.findViewById(R.id.searchbtn).performClick();
-        search = latestDialog();
+        AppDriver.enter(AppDriver.openSearch(mainActivity), "example.org");
+        Dialog search = AppDriver.openSearch(mainActivity);
         controller.pause();
         Dialog safe = latestDialog();
         type(safe, R.id.safepass, "wrong");
