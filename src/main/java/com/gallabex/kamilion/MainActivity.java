@@ -78,6 +78,8 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
         checkstatus();
         //turn on the ad when its load
         ads();
+        //set the reminder that comes every three days
+        thealarm();
         //setting web client and pefed eqvents
         webView.loadUrl(getdata("engine"));
         webView.setWebViewClient(new WebViewClient(){

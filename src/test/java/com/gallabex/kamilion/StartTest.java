@@ -25,4 +25,13 @@ public class StartTest {
         assertEquals("yes", mainActivity.databaseHelper.getData("safe"));
         assertTrue(mainActivity.getDatabasePath(DatabaseHelper.Database).exists());
     }
+
+    @Test
+    public void sampleDataAddsABookmarkAndAPassword() {
+        MainActivity mainActivity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainActivity.adddata();
+        assertEquals("second", mainActivity.databaseHelper.getdatalist().get(0));
+        assertEquals("repassword", mainActivity.databaseHelper.getData("pass"));
+        assertEquals("repassword", mainActivity.newdata);
+    }
 }

@@ -1,8 +1,9 @@
 // Stand-in for Google Mobile Ads' InterstitialAd, which no registry here serves: no network; loadAd makes an ad
-// ready, isLoaded says so, show uses it up and tells the listener that it closed.
+// ready, isLoaded says so, show uses it up and tells the listener that it closed; each step is logged.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.util.Log;
 
 public class InterstitialAd {
     private String adUnitId;
@@ -18,6 +19,7 @@ public class InterstitialAd {
 
     public void loadAd(AdRequest request) {
         loaded = adUnitId != null;
+        Log.d("InterstitialAd", "loaded " + loaded);
     }
 
     public void setAdListener(AdListener adListener) {
@@ -31,6 +33,7 @@ public class InterstitialAd {
     public void show() {
         if (loaded) {
             loaded = false;
+            Log.d("InterstitialAd", "shown");
             adListener.onAdClosed();
         }
     }
