@@ -29,6 +29,12 @@ final class AppDriver {
         return latestDialog();
     }
 
+    //open the settings dialog from the settings button
+    static Dialog openSettings(MainActivity mainActivity) {
+        mainActivity.findViewById(R.id.settingbtn).performClick();
+        return latestDialog();
+    }
+
     //type in the search bar and press the keyboard's go key
     static void enter(Dialog search, String text) {
         EditText searchbar = search.findViewById(R.id.searchbar);

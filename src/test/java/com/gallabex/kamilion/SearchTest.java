@@ -11,7 +11,6 @@ import org.robolectric.RobolectricTestRunner;
 import static com.gallabex.kamilion.AppDriver.click;
 import static com.gallabex.kamilion.AppDriver.enter;
 import static com.gallabex.kamilion.AppDriver.lastUrl;
-import static com.gallabex.kamilion.AppDriver.latestDialog;
 import static com.gallabex.kamilion.AppDriver.openSearch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,9 +33,9 @@ public class SearchTest {
         enter(openSearch(mainActivity), "two words");
         assertEquals("http://www.duckduckgo.com/?q=two+words", lastUrl(mainActivity));
 
-        mainActivity.findViewById(R.id.settingbtn).performClick();
-        click(latestDialog(), R.id.googlebtn);
-        click(latestDialog(), R.id.backsettingbtn);
+        Dialog setting = AppDriver.openSettings(mainActivity);
+        click(setting, R.id.googlebtn);
+        click(setting, R.id.backsettingbtn);
         enter(openSearch(mainActivity), "two words");
         assertEquals("http://www.google.com/search?&q=two+words", lastUrl(mainActivity));
     }

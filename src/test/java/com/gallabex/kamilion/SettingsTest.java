@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.gallabex.kamilion.AppDriver.click;
 import static com.gallabex.kamilion.AppDriver.lastUrl;
 import static com.gallabex.kamilion.AppDriver.latestDialog;
+import static com.gallabex.kamilion.AppDriver.openSettings;
 import static com.gallabex.kamilion.AppDriver.toast;
 import static com.gallabex.kamilion.AppDriver.type;
 import static org.junit.Assert.assertEquals;
@@ -29,11 +30,6 @@ public class SettingsTest {
         assertEquals(Color.BLUE, ((ColorDrawable) on.getBackground()).getColor());
         assertEquals(Color.BLACK, off.getCurrentTextColor());
         assertEquals(Color.WHITE, ((ColorDrawable) off.getBackground()).getColor());
-    }
-
-    private static Dialog openSettings(MainActivity mainActivity) {
-        mainActivity.findViewById(R.id.settingbtn).performClick();
-        return latestDialog();
     }
 
     @Test

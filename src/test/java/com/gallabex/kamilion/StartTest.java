@@ -6,11 +6,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.gallabex.kamilion.AppDriver.lastUrl;
+import static com.gallabex.kamilion.AppDriver.latestDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -18,9 +18,9 @@ public class StartTest {
     @Test
     public void firstStartOpensSettingsAndLoadsTheDefaultEngine() {
         MainActivity mainActivity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = latestDialog();
         assertTrue(dialog instanceof SettingActivity && dialog.isShowing());
-        assertEquals("https://www.duckduckgo.com", shadowOf(mainActivity.webView).getLastLoadedUrl());
+        assertEquals("https://www.duckduckgo.com", lastUrl(mainActivity));
         assertEquals("duck", mainActivity.databaseHelper.getData("engine"));
         assertEquals("yes", mainActivity.databaseHelper.getData("safe"));
         assertTrue(mainActivity.getDatabasePath(DatabaseHelper.Database).exists());
