@@ -84,7 +84,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 }
             }
         }
-        return false;
+        return true;
     }
 
     //update a table
@@ -118,6 +118,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         while (data.moveToNext()){
             arrayList.add(data.getString(1));
         }
+        data.close();
 
         String alldata = "";
         try {
@@ -139,6 +140,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         while (data.moveToNext()){
             arrayList.add(data.getString(1));
         }
+        data.close();
         return arrayList;
     }
     //checking if the table is empty or not
@@ -150,6 +152,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }else {
             ready = false;
         }
+        data.close();
         return ready;
     }
 

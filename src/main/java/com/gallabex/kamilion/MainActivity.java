@@ -88,9 +88,11 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
             //when page is loaded run events
             @Override
             public void onPageFinished(WebView view, String url) {
-                //if it thinking the app is closed closing the safe activity using available date
+                //the first page after the start or a reset has loaded: drop the pages before it and close the safe lock
                 if (dataonsafe.isEmpty()){
+                    webView.clearHistory();
                     closesafe();
+                    dataonsafe = "loaded";
                 }
                 //changing the text of the button to the title of website to be beautiful
                 searchbtn.setText(webView.getTitle().toString());
@@ -120,8 +122,10 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                //if cannot connect to internet , close the safe lock
-                closesafe();
+                //if the page after the start or a reset cannot connect to internet , close the safe lock
+                if (dataonsafe.isEmpty()){
+                    closesafe();
+                }
                 //change the text depending on this
                 searchbtn.setText("cannot connect to internet");
             }
@@ -325,6 +329,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
         }else{
         bookmarkbtn.setImageResource(R.drawable.bookmarkempty);
     }
+        data.close();
     }
     //if ad is availble show it
     public void openad(){
@@ -355,6 +360,8 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
     }
     //initialization of safe activity
     public void opensafe(){
+        //a lock that is still open goes before the new one
+        closesafe();
         checkdata();
         safeActivity = new SafeActivity(MainActivity.this);
         safeActivity.show();

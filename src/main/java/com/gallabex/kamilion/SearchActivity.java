@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
@@ -168,7 +169,7 @@ public class SearchActivity extends Dialog implements View.OnClickListener{
                     searchbar.setText("");
 
                 }
-                if(searchbar.getText().toString().contains("clear")){
+                if(searchbar.getText().toString().equals("clear")){
                     clear();
                     searchbar.setText("");
                 }
@@ -325,7 +326,7 @@ public class SearchActivity extends Dialog implements View.OnClickListener{
     }
 
     public String removewhitespace(String word){
-        String result=word.replaceAll("\\s","+");
+        String result=Uri.encode(word," ").replaceAll("\\s","+");
 
         return result;
     }
@@ -357,6 +358,7 @@ public class SearchActivity extends Dialog implements View.OnClickListener{
 
 
             }
+            data.close();
             listshown = true;
             adapter.notifyDataSetChanged();
 

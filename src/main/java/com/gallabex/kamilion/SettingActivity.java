@@ -158,13 +158,13 @@ public class SettingActivity extends Dialog implements View.OnClickListener {
             continuebtn.setVisibility(View.VISIBLE);
             backsetbtn.setVisibility(View.GONE);
             passbtn.setVisibility(View.GONE);
-            passtext.setInputType(android.text.InputType.TYPE_NULL);
+            passtext.setInputType(android.text.InputType.TYPE_CLASS_TEXT);
         }
         else{
             continuebtn.setVisibility(View.GONE);
             backsetbtn.setVisibility(View.VISIBLE);
             passbtn.setVisibility(View.VISIBLE);
-            passtext.setInputType(android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            passtext.setInputType(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
     }
     /// for checking the passkey

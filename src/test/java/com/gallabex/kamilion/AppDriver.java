@@ -2,12 +2,15 @@ package com.gallabex.kamilion;
 
 import android.app.Dialog;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebResourceRequest;
 import android.widget.EditText;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Proxy;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +43,18 @@ final class AppDriver {
         EditText searchbar = search.findViewById(R.id.searchbar);
         searchbar.setText(text);
         searchbar.onEditorAction(EditorInfo.IME_ACTION_GO);
+    }
+
+    //the WebView tells MainActivity that its page has finished loading
+    static void finishPage(MainActivity mainActivity) {
+        shadowOf(mainActivity.webView).getWebViewClient().onPageFinished(mainActivity.webView, mainActivity.webView.getUrl());
+    }
+
+    //the WebView tells MainActivity that a load has failed
+    static void failPage(MainActivity mainActivity) {
+        WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(AppDriver.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> false);
+        shadowOf(mainActivity.webView).getWebViewClient().onReceivedError(mainActivity.webView, request, null);
     }
 
     static Dialog latestDialog() {

@@ -57,12 +57,14 @@ public class BookmarkTest {
         assertEquals("true", mainActivity.passable);
         assertEquals("", searchbar.getText().toString());
 
+        searchbar.setText("nuclear");
+        assertEquals("nuclear", searchbar.getText().toString());
+        assertEquals(2, recyclerView.getAdapter().getItemCount());
+        click(search, R.id.resetbtn);
+        assertEquals("", searchbar.getText().toString());
         searchbar.setText("clear");
         assertEquals(0, recyclerView.getAdapter().getItemCount());
         assertEquals("false", mainActivity.passable);
-        searchbar.setText("words");
-        click(search, R.id.resetbtn);
-        assertEquals("", searchbar.getText().toString());
         click(search, R.id.backbtn);
         assertFalse(search.isShowing());
     }

@@ -2,7 +2,6 @@ package com.gallabex.kamilion;
 
 import android.content.res.Resources;
 import android.view.View;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.Button;
 
@@ -10,8 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
-
-import java.lang.reflect.Proxy;
 
 import static com.gallabex.kamilion.AppDriver.enter;
 import static com.gallabex.kamilion.AppDriver.lastUrl;
@@ -48,7 +45,7 @@ public class BrowseTest {
         WebView webView = mainActivity.webView;
         Button searchbtn = mainActivity.findViewById(R.id.searchbtn);
         View progress = mainActivity.findViewById(R.id.progressview);
-        shadowOf(webView).getWebViewClient().onPageFinished(webView, webView.getUrl());
+        AppDriver.finishPage(mainActivity);
         assertEquals(webView.getTitle(), searchbtn.getText().toString());
 
         shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 40);
@@ -57,9 +54,7 @@ public class BrowseTest {
         shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 100);
         assertEquals(View.GONE, progress.getVisibility());
 
-        WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> false);
-        shadowOf(webView).getWebViewClient().onReceivedError(webView, request, null);
+        AppDriver.failPage(mainActivity);
         assertEquals("cannot connect to internet", searchbtn.getText().toString());
     }
 }

@@ -24,9 +24,14 @@ public class LockTest {
     @Test
     public void leavingLocksUntilTheRightPasswordAndBackIsRefused() {
         ActivityController<MainActivity> controller = AppDriver.start("secret");
+        AppDriver.finishPage(controller.get());
         controller.pause();
         Dialog safe = latestDialog();
         assertTrue(safe instanceof SafeActivity && safe.isShowing());
+        //pages that finish or fail behind the lock leave it shut
+        AppDriver.finishPage(controller.get());
+        AppDriver.failPage(controller.get());
+        assertTrue(safe.isShowing());
         safe.onBackPressed();
         assertEquals("you cant press back", toast());
         assertTrue(safe.isShowing());
@@ -50,7 +55,7 @@ public class LockTest {
         assertFalse(search.isShowing());
         //the lock stays until the home page has loaded
         assertTrue(safe.isShowing());
-        shadowOf(mainActivity.webView).getWebViewClient().onPageFinished(mainActivity.webView, lastUrl(mainActivity));
+        AppDriver.finishPage(mainActivity);
         assertFalse(safe.isShowing());
     }
 

@@ -25,7 +25,7 @@ public class PageLoadTest {
     //the WebView tells MainActivity that a page has finished, count times
     private static void finishPages(MainActivity mainActivity, int count) {
         for (int i = 0; i < count; i++) {
-            shadowOf(mainActivity.webView).getWebViewClient().onPageFinished(mainActivity.webView, mainActivity.webView.getUrl());
+            AppDriver.finishPage(mainActivity);
         }
     }
 

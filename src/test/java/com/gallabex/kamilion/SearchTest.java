@@ -30,8 +30,8 @@ public class SearchTest {
     @Test
     public void wordsSearchTheChosenEngine() {
         MainActivity mainActivity = AppDriver.start("secret").get();
-        enter(openSearch(mainActivity), "two words");
-        assertEquals("http://www.duckduckgo.com/?q=two+words", lastUrl(mainActivity));
+        enter(openSearch(mainActivity), "fish & chips");
+        assertEquals("http://www.duckduckgo.com/?q=fish+%26+chips", lastUrl(mainActivity));
 
         Dialog setting = AppDriver.openSettings(mainActivity);
         click(setting, R.id.googlebtn);

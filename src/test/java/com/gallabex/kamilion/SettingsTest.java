@@ -3,7 +3,9 @@ package com.gallabex.kamilion;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.Button;
+import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +40,8 @@ public class SettingsTest {
         Dialog setting = latestDialog();
         assertChosen(setting, R.id.duckbtn, R.id.googlebtn);
         assertChosen(setting, R.id.settingyes, R.id.settingno);
+        //the keyboard can type the first password
+        assertTrue(((EditText) setting.findViewById(R.id.settingpasstext)).onCheckIsTextEditor());
         click(setting, R.id.settingcontinue);
         assertEquals("password cannot be empty", toast());
         assertTrue(setting.isShowing());
@@ -78,6 +82,8 @@ public class SettingsTest {
     public void passwordChangesOnlyWithTheRightPasswordAndMatchingRepeats() {
         MainActivity mainActivity = AppDriver.start("secret").get();
         Dialog setting = openSettings(mainActivity);
+        //the stored password's field hides what is typed
+        assertTrue(((EditText) setting.findViewById(R.id.settingpasstext)).getTransformationMethod() instanceof PasswordTransformationMethod);
         type(setting, R.id.settingpasstext, "wrong");
         click(setting, R.id.settingpassbtn);
         assertEquals("Password is incorrect", toast());
