@@ -27,10 +27,10 @@ public class BookmarkDialog extends Dialog implements android.view.View.OnClickL
         setContentView(R.layout.dialog_bookmark);
 
         //hooking the elements
-        title = (TextView)findViewById(R.id.bookmarktitle);
-        url = (TextView)findViewById(R.id.bookmarkurl);
-        add = (Button)findViewById(R.id.addbookmarbtn);
-        check = (Button)findViewById(R.id.checkbookmarkbtn);
+        title = findViewById(R.id.bookmarktitle);
+        url = findViewById(R.id.bookmarkurl);
+        add = findViewById(R.id.addbookmarbtn);
+        check = findViewById(R.id.checkbookmarkbtn);
         //setting the text of title and url from main activity
         title.setText(titlestring);
         url.setText(urlstring);

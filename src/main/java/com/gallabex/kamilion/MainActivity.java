@@ -64,14 +64,14 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
         databaseHelper = new DatabaseHelper(this);
         //hooking all the elements and other things
         progressbar = findViewById(R.id.progressview);
-        logobtn = (ImageButton)findViewById(R.id.logobtn);
-        backbtn = (ImageButton)findViewById(R.id.backbtn);
-        forwardbtn = (ImageButton)findViewById(R.id.forwardbtn);
-        refreshbtn = (ImageButton)findViewById(R.id.refreshbtn);
-        bookmarkbtn = (ImageButton)findViewById(R.id.bookmarkbtn);
-        settingbtn = (ImageButton)findViewById(R.id.settingbtn);
-        webView = (WebView)findViewById(R.id.website);
-        searchbtn = (Button)findViewById(R.id.searchbtn);
+        logobtn = findViewById(R.id.logobtn);
+        backbtn = findViewById(R.id.backbtn);
+        forwardbtn = findViewById(R.id.forwardbtn);
+        refreshbtn = findViewById(R.id.refreshbtn);
+        bookmarkbtn = findViewById(R.id.bookmarkbtn);
+        settingbtn = findViewById(R.id.settingbtn);
+        webView = findViewById(R.id.website);
+        searchbtn = findViewById(R.id.searchbtn);
         passable = "false";
         actionnumber = 0;
         //checking the info to where it should go

@@ -31,9 +31,9 @@ public class PassActivity extends Dialog implements android.view.View.OnClickLis
         //taking to database
         databaseHelper = new DatabaseHelper(getContext());
         //hooking the elements
-        textpass = (EditText)findViewById(R.id.password);
-        textrepass = (EditText)findViewById(R.id.repassword);
-        changepassbtn = (Button)findViewById(R.id.changepassbtn);
+        textpass = findViewById(R.id.password);
+        textrepass = findViewById(R.id.repassword);
+        changepassbtn = findViewById(R.id.changepassbtn);
         //setting the button event for button change
         changepassbtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -25,8 +25,8 @@ public class SafeActivity extends Dialog implements android.view.View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_safe);
         //hooking the elements
-        safetext = (EditText)findViewById(R.id.safepass);
-        safebtn = (Button)findViewById(R.id.safepassbtn);
+        safetext = findViewById(R.id.safepass);
+        safebtn = findViewById(R.id.safepassbtn);
         //setting the button event
         safebtn.setOnClickListener(new View.OnClickListener() {
             @Override
