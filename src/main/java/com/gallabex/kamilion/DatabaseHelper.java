@@ -12,12 +12,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     //defining table and the names of each data
     public static final String Database = "localdata.db";
-    public static final String type1 = "rated";
-    public static final String type2 = "pass";
-    public static final String type3 = "safe";
-    public static final String type4 = "engine";
-    public static final String type5 = "bookmark";
-    public static final String type6 = "onsafe";
+    public static final String ratedtable = "rated";
+    public static final String passtable = "pass";
+    public static final String safetable = "safe";
+    public static final String enginetable = "engine";
+    public static final String bookmarktable = "bookmark";
+    public static final String onsafetable = "onsafe";
 
     //taking to the database
 
@@ -28,12 +28,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     //creating a new database
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL(" create table " + type1 + "(id integer primary key,content text)");
-        db.execSQL(" create table " + type2 + "(id integer primary key,content text)");
-        db.execSQL(" create table " + type3 + "(id integer primary key,content text)");
-        db.execSQL(" create table " + type4 + "(id integer primary key,content text)");
-        db.execSQL(" create table " + type5 + "(id integer primary key, title text, content text)");
-        db.execSQL(" create table " + type6 + "(id integer primary key,content text)");
+        db.execSQL(" create table " + ratedtable + "(id integer primary key,content text)");
+        db.execSQL(" create table " + passtable + "(id integer primary key,content text)");
+        db.execSQL(" create table " + safetable + "(id integer primary key,content text)");
+        db.execSQL(" create table " + enginetable + "(id integer primary key,content text)");
+        db.execSQL(" create table " + bookmarktable + "(id integer primary key, title text, content text)");
+        db.execSQL(" create table " + onsafetable + "(id integer primary key,content text)");
 
     }
 
@@ -41,12 +41,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     //when updating the database drop old data and create new one
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL(" DROP TABLE IF EXISTS " + type1);
-        db.execSQL(" DROP TABLE IF EXISTS " + type2);
-        db.execSQL(" DROP TABLE IF EXISTS " + type3);
-        db.execSQL(" DROP TABLE IF EXISTS " + type4);
-        db.execSQL(" DROP TABLE IF EXISTS " + type5);
-        db.execSQL(" DROP TABLE IF EXISTS " + type6);
+        db.execSQL(" DROP TABLE IF EXISTS " + ratedtable);
+        db.execSQL(" DROP TABLE IF EXISTS " + passtable);
+        db.execSQL(" DROP TABLE IF EXISTS " + safetable);
+        db.execSQL(" DROP TABLE IF EXISTS " + enginetable);
+        db.execSQL(" DROP TABLE IF EXISTS " + bookmarktable);
+        db.execSQL(" DROP TABLE IF EXISTS " + onsafetable);
         onCreate(db);
     }
 
