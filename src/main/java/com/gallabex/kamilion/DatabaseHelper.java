@@ -70,7 +70,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
         else {
             //if not bookmark check if the table empty
-            if (getcontentdata(table)) {
+            if (hascontent(table)) {
                 updatedata(contents,table);
             }else{
             //if empty insert
@@ -144,7 +144,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return arrayList;
     }
     //checking if the table is empty or not
-    public boolean getcontentdata(String table){
+    public boolean hascontent(String table){
         boolean ready;
         Cursor data = getDatas(table);
         if (data.getCount()>0){
