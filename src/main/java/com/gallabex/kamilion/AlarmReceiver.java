@@ -14,10 +14,10 @@ public class AlarmReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-       try2(context);
+       showreminder(context);
 
     }
-    public void try2(Context context){
+    public void showreminder(Context context){
 
         //taking time
         long now = System.currentTimeMillis();
@@ -34,7 +34,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         //creating the notification
 
-        Notification builder1 = new NotificationCompat.Builder(context)
+        Notification notification = new NotificationCompat.Builder(context)
                 .setSmallIcon(R.drawable.icon)
                 .setSound(notificationSound)
                 .setContentTitle("Kamilion")
@@ -43,7 +43,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 .setContentIntent(pendingIntent)
                 .build();
 
-        manager.notify(001,builder1);
+        manager.notify(001,notification);
 
     }
 
