@@ -278,7 +278,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
     //making the alert and reset the bookmarks
     public void thealarm(){
         Calendar calendar = Calendar.getInstance();
-        long threedays = 1000 * 60 * 60 * 24 * 3;
+        long threedays = AlarmManager.INTERVAL_DAY * 3;
         Intent alarmintent = new Intent(MainActivity.this,AlarmReceiver.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(MainActivity.this,0,alarmintent,PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager manager = (AlarmManager)getSystemService(ALARM_SERVICE);
