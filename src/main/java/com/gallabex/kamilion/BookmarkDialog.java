@@ -15,9 +15,9 @@ public class BookmarkDialog extends Dialog implements android.view.View.OnClickL
     private Button add,check;
     public MainActivity mainActivity;
 
-    public BookmarkDialog(MainActivity a, String thetitle, String theurl) {
-        super(a);
-        mainActivity = a;
+    public BookmarkDialog(MainActivity mainActivity, String thetitle, String theurl) {
+        super(mainActivity);
+        this.mainActivity = mainActivity;
         titlestring = thetitle;
         urlstring = theurl;
     }

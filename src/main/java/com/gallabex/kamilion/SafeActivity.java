@@ -15,9 +15,9 @@ public class SafeActivity extends Dialog implements android.view.View.OnClickLis
     private Button safebtn;
     private EditText safetext;
 
-    public SafeActivity(MainActivity a) {
-        super(a,R.style.DialogTheme);
-        mainActivity = a;
+    public SafeActivity(MainActivity mainActivity) {
+        super(mainActivity,R.style.DialogTheme);
+        this.mainActivity = mainActivity;
     }
     //span the layout of this dialog
     @Override
