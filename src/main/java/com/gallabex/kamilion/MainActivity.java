@@ -216,9 +216,9 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
     }
     //turn the stored engine into its home page link
     public String getdata(String table){
-        String thetem = databaseHelper.getData(table);
+        String storedengine = databaseHelper.getData(table);
         String thedata;
-        if (thetem.contains("duck")) {
+        if (storedengine.contains("duck")) {
             thedata = "https://www.duckduckgo.com";
         }
         else{
@@ -234,13 +234,11 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
         databaseHelper.addData("bookmark","second","second");
         databaseHelper.addData("pass","password","repassword");
         //testing the result
-        ArrayList<String> data1 = databaseHelper.getdatalist();
-        String data2;
-        data2 = databaseHelper.getData("pass");
-        newdata = data2;
+        ArrayList<String> titlelist = databaseHelper.getdatalist();
+        newdata = databaseHelper.getData("pass");
         Log.d("data", "onCreatepass: " + newdata);
-        for(int i=0; i<data1.size();i++){
-            Log.d("data", "onCreate: " + data1);
+        for(int i=0; i<titlelist.size();i++){
+            Log.d("data", "onCreate: " + titlelist);
         }
     }
 
@@ -268,11 +266,11 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
     //ask the user to rate the app
     public void rateme(){
         String link = "market://details?id=";
-        String link2 = "com.gallabex.kamilion";
+        String packagename = "com.gallabex.kamilion";
         try{
-            startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(link+link2)));
+            startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(link+packagename)));
         }catch (ActivityNotFoundException anfe){
-            startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("http://play.google.com/store/apps/details?id=" + link2)));
+            startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("http://play.google.com/store/apps/details?id=" + packagename)));
         }
     }
     //making the alert and reset the bookmarks
