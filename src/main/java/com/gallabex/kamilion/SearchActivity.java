@@ -326,16 +326,12 @@ public class SearchActivity extends Dialog implements View.OnClickListener{
     }
 
     public String removewhitespace(String word){
-        String result=Uri.encode(word," ").replaceAll("\\s","+");
-
-        return result;
+        return Uri.encode(word," ").replaceAll("\\s","+");
     }
 
     public String removewhitespacecomplete(String word){
 
-        String result=word.replaceAll("\\s","");
-
-        return result;
+        return word.replaceAll("\\s","");
     }
 
     public void getbookmark(){
@@ -392,7 +388,7 @@ public class SearchActivity extends Dialog implements View.OnClickListener{
         @Override
         public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
             int position=viewHolder.getAdapterPosition();
-            String deleteid=String.valueOf(idlist.get(position));
+            String deleteid=idlist.get(position);
             // keep the parallel lists aligned with the shown list
             list.remove(position);
             idlist.remove(position);
