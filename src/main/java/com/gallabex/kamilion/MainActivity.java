@@ -81,7 +81,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
         //set the reminder that comes every three days
         thealarm();
         //setting web client and pefed eqvents
-        webView.loadUrl(getdata("engine"));
+        webView.loadUrl(gethomepage("engine"));
         webView.setWebViewClient(new WebViewClient(){
 
 
@@ -158,7 +158,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
             @Override
             public void onClick(View v) {
                 //load the search engine home page
-                webView.loadUrl(getdata("engine"));
+                webView.loadUrl(gethomepage("engine"));
 
             }
         });
@@ -215,7 +215,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
         return Resources.getSystem().getDisplayMetrics().widthPixels;
     }
     //turn the stored engine into its home page link
-    public String getdata(String table){
+    public String gethomepage(String table){
         String storedengine = databaseHelper.getData(table);
         String thedata;
         if (storedengine.contains("duck")) {
@@ -417,7 +417,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
     public void reset(){
         databaseHelper.addData("onsafe","","");
         dataonsafe = databaseHelper.getData("onsafe");
-        webView.loadUrl(getdata("engine"));
+        webView.loadUrl(gethomepage("engine"));
         webView.clearHistory();
         closesearch();
     }
